@@ -1,0 +1,33 @@
+package conexion;
+
+import conexion.serial.ComPort;
+import conexion.serial.PuertoNoListoException;
+import conexion.serial.PuertoSerie;
+
+import modelo.Carrera;
+
+public class ControladorTransferencias {
+
+    /**
+     * Sends the race over the named port at 19200 baud, 8 data bits, 1 stop bit, no parity. The
+     * finally block closes the port even when the transfer throws.
+     */
+    public void transferir(Carrera carrera, String nombrePuerto) throws PuertoNoListoException {
+        ComPort puerto = null;
+        try {
+            puerto = PuertoSerie.getPuertoSerie(nombrePuerto, 19200,
+                    8, 1, 0);
+            
+            ManejadorTransferencias mt = new ManejadorTransferencias(puerto);
+            mt.transferirCarrera(carrera);
+            
+        } catch (PuertoNoListoException pnle) {
+            return;
+        } finally {
+            if (puerto != null) {
+                puerto.close();
+            }
+        }
+    }
+    
+}

@@ -1,0 +1,12 @@
+package conexion.serial;
+
+/**
+ * Thrown when the port cannot be opened or configured. The underlying exception is only printed.
+ */
+public class PuertoNoListoException extends Exception {
+
+    public PuertoNoListoException() {
+        super("El puerto de comunicaciones no se encuentra listo");
+    }
+
+}

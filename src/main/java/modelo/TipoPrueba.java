@@ -1,0 +1,5 @@
+package modelo;
+
+public enum TipoPrueba {
+    HORA, TAQUEO
+}
