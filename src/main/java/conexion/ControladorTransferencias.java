@@ -21,8 +21,6 @@ public class ControladorTransferencias {
             ManejadorTransferencias mt = new ManejadorTransferencias(puerto);
             mt.transferirCarrera(carrera);
             
-        } catch (PuertoNoListoException pnle) {
-            return;
         } finally {
             if (puerto != null) {
                 puerto.close();

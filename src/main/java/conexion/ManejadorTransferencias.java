@@ -222,7 +222,7 @@ class ManejadorTransferencias {
         
         memcp(salida, new int[] {
             0x0A,
-            hora.getHoras(), hora.getMinutos(), hora.getSegundos(), adelantoParteEntera, 0x00, 0xFD
+            hora.getHoras(), hora.getMinutos(), hora.getSegundos(), adelantoParteEntera, adelantoParteDecimal, 0xFD
         });
     }
 }

@@ -159,20 +159,19 @@ class SerialComPort implements ComPort {
 
                     for (int i = 0; i < avail; i++) {
                         if (listeners.size() != 0) {
+                            int byter = entrada.read();
+                            ComEventImpl evt = new ComEventImpl(byter);
                             for (Iterator<ComAsyncRegistration> it = listeners.iterator(); it.hasNext();) {
                                 ComAsyncRegistration reg = it.next();
-                                int byter = entrada.read();
-
-                                ComEventImpl evt = new ComEventImpl(byter);
                                 reg.execute(evt);
-                                // A byte reaches the read buffer only if a registration marked it.
                                 // stopPropagation skips the remaining registrations.
-                                if (evt.isAddToBuffer()) {
-                                    readBuffer.add(byter);
-                                }
                                 if (evt.isStopPropagation()) {
                                     break;
                                 }
+                            }
+                            // A byte reaches the read buffer only if a registration marked it.
+                            if (evt.isAddToBuffer()) {
+                                readBuffer.add(byter);
                             }
                         } else {
                             // With no registrations, every available byte goes straight to the
