@@ -476,8 +476,6 @@ public class Presentador implements ObservadorEventosGui{
             if(fila.getEvento() == Evento.INICIO_PC || fila.getEvento() == Evento.FIN_PC){
                 PanelPC pc = new PanelPC(controlador, fila.getId());
                 GuiDialogs.panelDialog(ventana, true, pc, "Detalles de Pc");
-                // Editing a PC returns here, before modificado() runs.
-                return;
             }else if(fila.getEvento() == Evento.REFERENCIA){
                 PanelReferencia panel = new PanelReferencia(controlador, fila.getId());
                 GuiDialogs.panelDialog(ventana, true, panel, "Detalles de Referencia");
