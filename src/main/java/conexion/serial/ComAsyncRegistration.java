@@ -16,9 +16,10 @@ class ComAsyncRegistration implements AsyncRegistration {
 
     ComAsyncRegistration(HashSet<ComAsyncRegistration> reg, int value, ComCallback listener) {
         this.reg = reg;
-        reg.add(this);
         this.value = value;
         this.listener = listener;
+        // Added once value and listener are set, since its hash is made of them.
+        reg.add(this);
     }
 
     /**
