@@ -71,6 +71,8 @@ public class Presentador implements ObservadorEventosGui{
     public final void nuevaCarrera(){
         try {
             controlador = new ControladorCarrera("Sin Título");
+            archivo = null;
+            sinGuardar = true;
             actualizarTitulo();
             datosActualizados();
         } catch (ExcepcionCarrera ex) {
@@ -163,11 +165,12 @@ public class Presentador implements ObservadorEventosGui{
     
     public void abrirArchivo(){
         try {
-            archivo = ComplexDialogs.showOpenFileDialog(ventana, "Abrir Carreras GP300", "Archivos gp300", new String[]{"gp300"});
-            Carrera carrera = (Carrera)XMLIO.readObject(archivo, Carrera.class);
-            // The controller is replaced only after the file has been read. If reading fails, the
-            // previous race stays loaded.
+            File elegido = ComplexDialogs.showOpenFileDialog(ventana, "Abrir Carreras GP300", "Archivos gp300", new String[]{"gp300"});
+            Carrera carrera = (Carrera)XMLIO.readObject(elegido, Carrera.class);
+            // The controller and file are replaced only after the file has been read. If reading
+            // fails, the previous race stays loaded with its own file.
             controlador = new ControladorCarrera(carrera);
+            archivo = elegido;
             // A freshly opened file counts as saved until it is next modified.
             sinGuardar = false;
             actualizarUi();

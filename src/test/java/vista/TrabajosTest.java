@@ -88,12 +88,14 @@ public class TrabajosTest {
     }
 
     @Test
-    public void nuevoVaciaLaTabla() {
+    public void nuevoVaciaLaTabla() throws Exception {
         insertarPc("1", "08", "00", "00", "00", "60");
-        assertEquals(1, filas().size());
+        pulsar("Guardar como...");
+        elegirArchivo(archivoTemporal("anterior.gp300"));
         pulsar("Nuevo");
         assertTrue(filas().isEmpty());
-        assertTrue(titulo().startsWith("GP 300 - Sin Título "));
+        // The new race is not the file saved before.
+        assertEquals("GP 300 - Sin Título * [Sin Guardar]", titulo());
     }
 
     @Test
@@ -279,6 +281,9 @@ public class TrabajosTest {
         elegirArchivo(otro);
         assertEquals("Ha ocurrido un error al abrir.", mensaje());
         assertEquals(CARRERA, filas());
+        // The race stays tied to its own file, not to the one that could not be read.
+        pulsar("Guardar");
+        assertEquals("no es una carrera", Files.readString(otro.toPath()));
     }
 
     @Test
