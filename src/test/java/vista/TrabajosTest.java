@@ -11,7 +11,9 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -314,13 +316,12 @@ public class TrabajosTest {
             for (int i = fin; i < 4074; i++) {
                 assertEquals(0xFF, b[i]);
             }
-            String imagen = Arrays.toString(b);
+            List<Integer> imagen = Arrays.stream(b).boxed().collect(Collectors.toList());
             // The gear change sends its adelanto of 2.75 s as 2 and 75.
-            assertTrue(imagen.contains(Arrays.toString(new int[] { 0x0A, 8, 45, 30, 2, 75, 0xFD }).replace("]", "")
-                    .replace("[", "")));
+            assertTrue(Collections.indexOfSubList(imagen, List.of(0x0A, 8, 45, 30, 2, 75, 0xFD)) > 0);
             // The chained distance change follows the speed of the one before it, in the same block.
-            assertTrue(imagen.contains(Arrays.toString(new int[] { 0x04, 0, 0, 0, 0, 0, 80, 0x09, 0, 0, 0x09, 0xC4, 0xFD })
-                    .replace("]", "").replace("[", "")));
+            assertTrue(Collections.indexOfSubList(imagen,
+                    List.of(0x04, 0, 0, 0, 0, 0, 80, 0x09, 0, 0, 0x09, 0xC4, 0xFD)) > 0);
             // The second stage's first PC is listed in the stage table.
             assertTrue((b[4076] << 8 | b[4077]) > 3);
         } finally {
