@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
@@ -136,14 +137,15 @@ class Gui {
         return lista;
     }
 
-    /** Waits for a showing dialog that holds a component of that type. */
-    static <T extends Component> T dialogo(Class<T> tipo, int segundos) {
+    /** Waits for a showing dialog that holds a component of that type which meets the condition. */
+    static <T extends Component> T dialogo(Class<T> tipo, Predicate<T> condicion, int segundos) {
         return esperar(() -> {
             for (Window w : Window.getWindows()) {
                 if (w != ventana && w.isShowing()) {
-                    List<T> hallados = componentes(w, tipo);
-                    if (!hallados.isEmpty()) {
-                        return hallados.get(0);
+                    for (T hallado : componentes(w, tipo)) {
+                        if (condicion.test(hallado)) {
+                            return hallado;
+                        }
                     }
                 }
             }
@@ -152,21 +154,12 @@ class Gui {
     }
 
     static <T extends Component> T dialogo(Class<T> tipo) {
-        return dialogo(tipo, 10);
+        return dialogo(tipo, c -> true, 10);
     }
 
     /** Reads the message box that is showing and answers it. */
     static String mensaje(int respuesta, int segundos) {
-        JOptionPane opcion = esperar(() -> {
-            for (Window w : Window.getWindows()) {
-                for (JOptionPane o : componentes(w, JOptionPane.class)) {
-                    if (w.isShowing() && o.getMessage() instanceof String) {
-                        return o;
-                    }
-                }
-            }
-            return null;
-        }, segundos);
+        JOptionPane opcion = dialogo(JOptionPane.class, o -> o.getMessage() instanceof String, segundos);
         String texto = String.valueOf(opcion.getMessage());
         enEdt(() -> {
             opcion.setValue(respuesta);

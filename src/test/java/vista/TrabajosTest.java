@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static vista.Gui.*;
 
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -378,14 +377,7 @@ public class TrabajosTest {
     }
 
     private static JButton botonImprimir() {
-        JDialog dialogo = esperar(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w.getClass().getName().equals("sun.print.ServiceDialog")) {
-                    return (JDialog) w;
-                }
-            }
-            return null;
-        }, 10);
+        JDialog dialogo = dialogo(JDialog.class, d -> d.getClass().getName().equals("sun.print.ServiceDialog"), 10);
         return dialogo.getRootPane().getDefaultButton();
     }
 
