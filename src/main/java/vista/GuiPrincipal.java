@@ -91,10 +91,10 @@ public class GuiPrincipal extends javax.swing.JFrame {
 
         jLabel1.setText("jLabel1");
 
-        setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+        setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         setTitle("GP 300");
-        // JFrame calls this listener before applying EXIT_ON_CLOSE, so salir runs first. When it
-        // returns, the JVM exits anyway unless salir blocks or ends the program itself.
+        // Closing the window only calls salir, which ends the program itself or, when the save it
+        // asked for did not happen, leaves the window open.
         addWindowListener(new java.awt.event.WindowAdapter() {
             public void windowClosing(java.awt.event.WindowEvent evt) {
                 cerrandoVentana(evt);

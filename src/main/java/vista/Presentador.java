@@ -90,11 +90,13 @@ public class Presentador implements ObservadorEventosGui{
     /** Sale de la aplicación*/
     public void salir(){
         int resp = 0;
-        // System.exit runs whether or not the save succeeds or a file is chosen.
+        // When the save is asked for but fails or no file is chosen, the program stays open.
         if(sinGuardar){
             boolean resultado = GuiDialogs.confirm(ventana, "Existen datos sin guardar.\n¿Desea guardarlos antes de salir?");
             if(resultado)
                 guardarArchivo(false);
+            if(resultado && sinGuardar)
+                return;
         }
         
         System.exit(0);
@@ -563,7 +565,7 @@ public class Presentador implements ObservadorEventosGui{
             // message is shown.
             controlador.finEtapa();
             actualizarTabla();
-            sinGuardar = true;
+            modificado();
         }catch(ExcepcionCarrera ex){
             GuiDialogs.errorBox(ex.getMessage());
         }

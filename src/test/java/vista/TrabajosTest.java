@@ -17,6 +17,7 @@ import java.util.stream.Collectors;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
@@ -400,6 +401,18 @@ public class TrabajosTest {
     public void saleTrasOfrecerGuardar() throws Exception {
         insertarPc("1", "08", "00", "00", "00", "60");
         salidas.clear();
+        // Saving is asked for but the file dialog is cancelled: the window stays with the race.
+        SwingUtilities.invokeLater(() -> ventana.dispatchEvent(new WindowEvent(ventana, WindowEvent.WINDOW_CLOSING)));
+        mensaje(JOptionPane.YES_OPTION, 10);
+        JFileChooser selector = dialogo(JFileChooser.class);
+        enEdt(() -> {
+            selector.cancelSelection();
+            return null;
+        });
+        enEdt(() -> null);
+        assertTrue(salidas.isEmpty());
+        assertEquals(1, filas().size());
+
         pulsar("Salir");
         assertEquals("Existen datos sin guardar.\n¿Desea guardarlos antes de salir?",
                 mensaje(JOptionPane.NO_OPTION, 10));
