@@ -4,6 +4,8 @@ import conexion.serial.ComPort;
 import conexion.serial.PuertoNoListoException;
 import conexion.serial.PuertoSerie;
 
+import java.io.UncheckedIOException;
+
 import modelo.Carrera;
 
 public class ControladorTransferencias {
@@ -21,6 +23,10 @@ public class ControladorTransferencias {
             ManejadorTransferencias mt = new ManejadorTransferencias(puerto);
             mt.transferirCarrera(carrera);
             
+        } catch (UncheckedIOException e) {
+            // The port stopped taking data, as when the device is unplugged during the transfer.
+            e.printStackTrace();
+            throw new PuertoNoListoException();
         } finally {
             if (puerto != null) {
                 puerto.close();

@@ -336,6 +336,22 @@ public class TrabajosTest {
         dispositivo.waitFor();
         aceptar(panel);
         assertEquals("El puerto de comunicaciones no se encuentra listo", mensaje());
+
+        // The device is unplugged while the race is being sent.
+        File cortado = archivoTemporal("cortado.bin");
+        Process desenchufado = iniciarDispositivo(puerto, cortado);
+        pulsar("Transferir");
+        PanelTransferir otro = dialogo(PanelTransferir.class);
+        enEdt(() -> {
+            componentes(otro, JList.class).get(0).setSelectedValue(puerto, false);
+            return null;
+        });
+        // Clicked without waiting, since the event thread is busy while the race is sent.
+        SwingUtilities.invokeLater(boton(SwingUtilities.getWindowAncestor(otro), "Aceptar")::doClick);
+        esperar(() -> leer(cortado).length > 100, 10);
+        desenchufado.destroy();
+        desenchufado.waitFor();
+        assertEquals("El puerto de comunicaciones no se encuentra listo", mensaje(JOptionPane.OK_OPTION, 60));
     }
 
     private static Process iniciarDispositivo(String puerto, File recibido) throws Exception {

@@ -1,7 +1,8 @@
 package conexion.serial;
 
 /**
- * Thrown when the port cannot be opened or configured. The underlying exception is only printed.
+ * Thrown when the port cannot be opened or configured, or stops taking data during a transfer.
+ * The underlying exception is only printed.
  */
 public class PuertoNoListoException extends Exception {
 

@@ -11,18 +11,23 @@ public class PuertoSerie {
 
     /**
      * Any failure while opening the port or setting its parameters is printed and rethrown as
-     * PuertoNoListoException. In RXTX, paridad 0 means no parity.
+     * PuertoNoListoException, and a port already opened is closed. In RXTX, paridad 0 means no
+     * parity.
      */
     public static ComPort getPuertoSerie(String nombre, int velocidad, int bitsDatos,
                                          int bitsStop, int paridad) throws PuertoNoListoException 
     {
+        SerialPort serialPort = null;
         try {
-            SerialPort serialPort = conseguirPuertoSerie(nombre);
+            serialPort = conseguirPuertoSerie(nombre);
             ComPort resultado = new SerialComPort(serialPort);
             serialPort.setSerialPortParams(velocidad, bitsDatos, bitsStop, paridad);
             return resultado;
         } catch (Exception e) {
             e.printStackTrace();
+            if (serialPort != null) {
+                serialPort.close();
+            }
             throw new PuertoNoListoException();
         }
     }

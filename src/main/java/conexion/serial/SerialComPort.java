@@ -7,9 +7,11 @@ import gnu.io.SerialPortEventListener;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * ComPort over an RXTX SerialPort. The event listener moves incoming bytes into readBuffer, and
@@ -51,8 +53,9 @@ class SerialComPort implements ComPort {
             // Blocks until a byte arrives or close() queues the -1 marker.
             return readBuffer.take();
         } catch (InterruptedException ex) {
-            ex.printStackTrace();
-            throw new NullPointerException();
+            // The interrupt is kept for the caller, which gets -1 as after close().
+            Thread.currentThread().interrupt();
+            return -1;
         }
     }
 
@@ -69,12 +72,11 @@ class SerialComPort implements ComPort {
             throw new IllegalArgumentException("Puerto cerrado");
         }
         try {
-            // Only the low 8 bits of a are written. I/O errors are printed, not reported to the
-            // caller.
+            // Only the low 8 bits of a are written. I/O errors reach the caller unchecked.
             salida.write(a);
             salida.flush();
         } catch (IOException ioe) {
-            ioe.printStackTrace();
+            throw new UncheckedIOException(ioe);
         }
     }
 
@@ -88,6 +90,8 @@ class SerialComPort implements ComPort {
                 salida.write(b);
             }
             salida.flush();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -105,6 +109,8 @@ class SerialComPort implements ComPort {
                 salida.write(i);
             }
             salida.flush();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -120,6 +126,8 @@ class SerialComPort implements ComPort {
                 salida.write(x[start + i]);
             }
             salida.flush();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,9 +145,9 @@ class SerialComPort implements ComPort {
             throw new IllegalArgumentException("Puerto cerrado");
         }
         try {
-            // The -1 is queued first so that a reader blocked in read() wakes up with -1. put
-            // waits if the buffer is full.
-            readBuffer.put(-1);
+            // The -1 is queued first so that a reader blocked in read() wakes up with -1. A full
+            // buffer has no reader blocked, so the -1 is then left out instead of waited for.
+            readBuffer.offer(-1, 0, TimeUnit.MILLISECONDS);
             sp.close();
             closed = true;
         } catch (InterruptedException ie) {

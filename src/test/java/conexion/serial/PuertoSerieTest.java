@@ -1,6 +1,7 @@
 package conexion.serial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -38,7 +39,9 @@ public class PuertoSerieTest {
 
     @After
     public void cerrar() throws Exception {
-        puerto.close();
+        if (puerto != null) {
+            puerto.close();
+        }
         socat.destroy();
         socat.waitFor();
     }
@@ -101,6 +104,21 @@ public class PuertoSerieTest {
         escribirDelOtroLado("A");
         assertEquals('A', puerto.read());
         assertEquals(2, a.size());
+    }
+
+    @Test(timeout = 20000)
+    public void cierraConElBufferDeLecturaLleno() throws Exception {
+        // More bytes arrive than the read buffer holds, and nothing reads them.
+        escribirDelOtroLado("x".repeat(2100));
+        Thread.sleep(1000);
+        ComPort lleno = puerto;
+        puerto = null;
+        Thread cierre = new Thread(lleno::close);
+        cierre.start();
+        cierre.join(5000);
+        assertFalse(cierre.isAlive());
+        // The port was released, so it opens again.
+        puerto = PuertoSerie.getPuertoSerie(PUERTO, 19200, 8, 1, 0);
     }
 
 }
