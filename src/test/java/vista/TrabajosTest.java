@@ -296,13 +296,7 @@ public class TrabajosTest {
 
         Process dispositivo = iniciarDispositivo(puerto, recibido);
         try {
-            pulsar("Transferir");
-            PanelTransferir panel = dialogo(PanelTransferir.class);
-            enEdt(() -> {
-                componentes(panel, JList.class).get(0).setSelectedValue(puerto, false);
-                return null;
-            });
-            aceptar(panel);
+            aceptar(abrirTransferir(puerto));
             assertEquals("La carrera fue transferida al dispositivo.", mensaje(JOptionPane.OK_OPTION, 60));
             int[] b = esperar(() -> {
                 int[] leidos = leer(recibido);
@@ -340,18 +334,23 @@ public class TrabajosTest {
         // The device is unplugged while the race is being sent.
         File cortado = archivoTemporal("cortado.bin");
         Process desenchufado = iniciarDispositivo(puerto, cortado);
-        pulsar("Transferir");
-        PanelTransferir otro = dialogo(PanelTransferir.class);
-        enEdt(() -> {
-            componentes(otro, JList.class).get(0).setSelectedValue(puerto, false);
-            return null;
-        });
+        PanelTransferir otro = abrirTransferir(puerto);
         // Clicked without waiting, since the event thread is busy while the race is sent.
         SwingUtilities.invokeLater(boton(SwingUtilities.getWindowAncestor(otro), "Aceptar")::doClick);
         esperar(() -> leer(cortado).length > 100, 10);
         desenchufado.destroy();
         desenchufado.waitFor();
         assertEquals("El puerto de comunicaciones no se encuentra listo", mensaje(JOptionPane.OK_OPTION, 60));
+    }
+
+    private static PanelTransferir abrirTransferir(String puerto) {
+        pulsar("Transferir");
+        PanelTransferir panel = dialogo(PanelTransferir.class);
+        enEdt(() -> {
+            componentes(panel, JList.class).get(0).setSelectedValue(puerto, false);
+            return null;
+        });
+        return panel;
     }
 
     private static Process iniciarDispositivo(String puerto, File recibido) throws Exception {
