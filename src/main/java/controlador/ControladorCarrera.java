@@ -482,8 +482,8 @@ public final class ControladorCarrera {
 	 * Chaining is allowed only right after a CambioVelocidad that is not itself chained. In A, B
 	 * (chained), C, chaining C is refused, and the first element of a prueba never qualifies.
 	 */
-	public boolean encadenadoPermitido(String idCambiovelocidad) throws ExcepcionCarrera {
-		CambioVelocidad cambio = this.getCambioVelocidad(idCambiovelocidad);
+	public boolean encadenadoPermitido(String idCambioVelocidad) throws ExcepcionCarrera {
+		CambioVelocidad cambio = this.getCambioVelocidad(idCambioVelocidad);
 		if (cambio == null) {
 			throw new ExcepcionCarrera("No se ha encontrado el cambio de velocidad");
 		}
@@ -535,7 +535,7 @@ public final class ControladorCarrera {
         /**
          * Steps back one etapa only when the last etapa has no pruebas, and never below etapa 1.
          */
-        public void eliminarFinErapa() throws ExcepcionCarrera{
+        public void eliminarFinEtapa() throws ExcepcionCarrera{
             int ultimaEtapa = carrera.getUltimaEtapa();
             boolean encontrada = false;
             for(Prueba p: carrera.getPruebas()){

@@ -6,10 +6,10 @@ public class Formato {
     /**
      * Zero-pads each field to two digits, e.g. 9h 5m 3s 7cs gives 09:05:03.07.
      */
-    public static String formatoHoraDispositivo(HoraDispositivo dispositivo) {
+    public static String formatoHoraDispositivo(HoraDispositivo hora) {
         return String.format("%02d:%02d:%02d.%02d", 
-                dispositivo.getHoras(), dispositivo.getMinutos(), 
-                dispositivo.getSegundos(), dispositivo.getCentesimas());
+                hora.getHoras(), hora.getMinutos(), 
+                hora.getSegundos(), hora.getCentesimas());
     }
     
     /**

@@ -213,7 +213,7 @@ public class Presentador implements ObservadorEventosGui{
         FilaTabla fila;
         datosTabla.clear();
         Carrera carrera = controlador.getCarrera();
-        String id, hora, pto, etapa;
+        String id, hora, velocidad, etapa;
         
         int etapaAct = 1;
         
@@ -228,11 +228,11 @@ public class Presentador implements ObservadorEventosGui{
             }
             
             hora = Formato.formatoHoraDispositivo(prueba.getHora());
-            pto = Formato.formatoVelocidad(prueba.getVelocidad());
+            velocidad = Formato.formatoVelocidad(prueba.getVelocidad());
             // For example, PC 7 is shown as "07".
             id = String.format("%02d", prueba.getPc());
             etapa = String.format("%02d", prueba.getEtapa());
-            fila = new FilaTabla(prueba.getId(), id, Evento.INICIO_PC, etapa, hora, pto, null);
+            fila = new FilaTabla(prueba.getId(), id, Evento.INICIO_PC, etapa, hora, velocidad, null);
             datosTabla.add(fila);
             
             for(ElementoPrueba elemento: prueba.getElementos()){
@@ -243,7 +243,7 @@ public class Presentador implements ObservadorEventosGui{
                     fila = generarFilaCambioVelocidad((CambioVelocidad)elemento);
                     
                 }else if(elemento instanceof CambioMarcha){
-                    fila = generarCambioMarcha((CambioMarcha)elemento);
+                    fila = generarFilaCambioMarcha((CambioMarcha)elemento);
                     
                 }
                 datosTabla.add(fila);
@@ -293,11 +293,11 @@ public class Presentador implements ObservadorEventosGui{
 
     private FilaTabla generarFilaCambioVelocidad(CambioVelocidad elemento) {
         FilaTabla fila;
-        String id, hora, pto, distancia;
+        String id, hora, velocidad, distancia;
         Evento evento;
         
         id = elemento.getId();
-        pto = Formato.formatoVelocidad(elemento.getVelocidad());
+        velocidad = Formato.formatoVelocidad(elemento.getVelocidad());
         distancia = null;
         hora = null;
         // evento stays null for a CambioVelocidad that is none of the three listed subclasses.
@@ -319,7 +319,7 @@ public class Presentador implements ObservadorEventosGui{
             
         }
         fila = new FilaTabla(id, null, evento, null, hora,
-                    pto, distancia);
+                    velocidad, distancia);
         return fila;
     }
     
@@ -367,7 +367,7 @@ public class Presentador implements ObservadorEventosGui{
     public void nuevaReferencia(int seleccion) {
         
         try {
-            String idPadre, idPrueba;
+            String idPadre, idSeleccion;
             
             if(seleccion == -1){
                 GuiDialogs.messageBox(ventana, "No Ha seleccionado un elemento de la tabla");
@@ -375,15 +375,15 @@ public class Presentador implements ObservadorEventosGui{
                 // The event type of the selected row decides where the parent prueba id comes
                 // from.
                 Evento eventoSeleccion = datosTabla.get(seleccion).getEvento();
-                idPrueba = datosTabla.get(seleccion).getId();
+                idSeleccion = datosTabla.get(seleccion).getId();
                 
                 // INICIO_PC and FIN_PC rows already carry the prueba id. Other rows carry an
                 // element id, and its parent prueba is looked up from it.
                 if(eventoSeleccion == Evento.INICIO_PC || eventoSeleccion == Evento.FIN_PC)
-                    idPadre = idPrueba;
+                    idPadre = idSeleccion;
                 else{
                     
-                    idPadre = controlador.getPruebaDeElemento(idPrueba).getId();
+                    idPadre = controlador.getPruebaDeElemento(idSeleccion).getId();
                     
                 }
                 
@@ -405,7 +405,7 @@ public class Presentador implements ObservadorEventosGui{
     public void nuevoCambioVelocidad(int seleccion) {
         
         try {
-            String idPadre, idPrueba;
+            String idPadre, idSeleccion;
             
             if(seleccion == -1){
                 GuiDialogs.messageBox(ventana, "No Ha seleccionado un elemento de la tabla");
@@ -413,14 +413,14 @@ public class Presentador implements ObservadorEventosGui{
                 // The event type of the selected row decides where the parent prueba id comes
                 // from.
                 Evento eventoSeleccion = datosTabla.get(seleccion).getEvento();
-                idPrueba = datosTabla.get(seleccion).getId();
+                idSeleccion = datosTabla.get(seleccion).getId();
                 
                 if(eventoSeleccion == Evento.INICIO_PC || eventoSeleccion == Evento.FIN_PC){
-                    idPadre = idPrueba;
+                    idPadre = idSeleccion;
                 }
                 else{
                     
-                    idPadre = controlador.getPruebaDeElemento(idPrueba).getId();
+                    idPadre = controlador.getPruebaDeElemento(idSeleccion).getId();
                     
                 }
                 
@@ -441,7 +441,7 @@ public class Presentador implements ObservadorEventosGui{
     public void nuevoCambioMarcha(int seleccion) {
         
         try {
-            String idPadre, idPrueba;
+            String idPadre, idSeleccion;
             
             if(seleccion == -1){
                 GuiDialogs.messageBox(ventana, "No Ha seleccionado un elemento de la tabla");
@@ -449,14 +449,14 @@ public class Presentador implements ObservadorEventosGui{
                 // The event type of the selected row decides where the parent prueba id comes
                 // from.
                 Evento eventoSeleccion = datosTabla.get(seleccion).getEvento();
-                idPrueba = datosTabla.get(seleccion).getId();
+                idSeleccion = datosTabla.get(seleccion).getId();
                 
                 if(eventoSeleccion == Evento.INICIO_PC || eventoSeleccion == Evento.FIN_PC){
-                    idPadre = idPrueba;
+                    idPadre = idSeleccion;
                 }
                 else{
                     
-                    idPadre = controlador.getPruebaDeElemento(idPrueba).getId();
+                    idPadre = controlador.getPruebaDeElemento(idSeleccion).getId();
                     
                 }
                 
@@ -540,14 +540,14 @@ public class Presentador implements ObservadorEventosGui{
         
     }
 
-    private FilaTabla generarCambioMarcha(CambioMarcha elemento) {
+    private FilaTabla generarFilaCambioMarcha(CambioMarcha elemento) {
 
         FilaTabla fila;
-        String id, hora, pto, adelanto;
+        String id, hora, velocidad, adelanto;
         Evento evento;
         
         id = elemento.getId();
-        pto = null;
+        velocidad = null;
         // The advance is printed with two decimals in the default locale, for example 1.5 becomes
         // "1.50 Segundos".
         adelanto = String.format("%.2f Segundos", elemento.getAdelanto());
@@ -555,7 +555,7 @@ public class Presentador implements ObservadorEventosGui{
         evento = Evento.CAMBIO_MARCHA;
             
         fila = new FilaTabla(id, null, evento, null, hora,
-                    pto, adelanto);
+                    velocidad, adelanto);
         return fila;
     }
     
@@ -580,7 +580,7 @@ public class Presentador implements ObservadorEventosGui{
             try{
             // The separator is removed by the controller. The table is then rebuilt so the removed
             // row disappears.
-            controlador.eliminarFinErapa();
+            controlador.eliminarFinEtapa();
             actualizarTabla();
             sinGuardar = true;
             }catch(ExcepcionCarrera ex){

@@ -72,7 +72,7 @@ public class ControladorCarreraTest {
 
     @Test
     public void lasEtapasVanDeUnaASeis() throws ExcepcionCarrera {
-        rechaza("No es posible seguir eliminando etapas", controlador::eliminarFinErapa);
+        rechaza("No es posible seguir eliminando etapas", controlador::eliminarFinEtapa);
         for (int etapa = 1; etapa < 6; etapa++) {
             pruebaCerrada();
             controlador.finEtapa();
@@ -80,9 +80,9 @@ public class ControladorCarreraTest {
         String ultima = pruebaCerrada();
         assertEquals(6, controlador.getPrueba(ultima).getEtapa());
         rechaza("Se ha alcanzado el máximo de etapas", controlador::finEtapa);
-        rechaza("La etapa debe estar vacia.", controlador::eliminarFinErapa);
+        rechaza("La etapa debe estar vacia.", controlador::eliminarFinEtapa);
         controlador.eliminarPc(ultima);
-        controlador.eliminarFinErapa();
+        controlador.eliminarFinEtapa();
         assertEquals(5, controlador.getCarrera().getUltimaEtapa());
     }
 

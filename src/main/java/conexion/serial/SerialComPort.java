@@ -167,8 +167,8 @@ class SerialComPort implements ComPort {
 
                     for (int i = 0; i < avail; i++) {
                         if (listeners.size() != 0) {
-                            int byter = entrada.read();
-                            ComEventImpl evt = new ComEventImpl(byter);
+                            int dato = entrada.read();
+                            ComEventImpl evt = new ComEventImpl(dato);
                             for (Iterator<ComAsyncRegistration> it = listeners.iterator(); it.hasNext();) {
                                 ComAsyncRegistration reg = it.next();
                                 reg.execute(evt);
@@ -179,7 +179,7 @@ class SerialComPort implements ComPort {
                             }
                             // A byte reaches the read buffer only if a registration marked it.
                             if (evt.isAddToBuffer()) {
-                                readBuffer.add(byter);
+                                readBuffer.add(dato);
                             }
                         } else {
                             // With no registrations, every available byte goes straight to the
