@@ -4,6 +4,8 @@ import conexion.serial.ComPort;
 import conexion.serial.PuertoNoListoException;
 import conexion.serial.PuertoSerie;
 
+import gnu.io.SerialPort;
+
 import java.io.UncheckedIOException;
 
 import modelo.Carrera;
@@ -18,7 +20,7 @@ public class ControladorTransferencias {
         ComPort puerto = null;
         try {
             puerto = PuertoSerie.getPuertoSerie(nombrePuerto, 19200,
-                    8, 1, 0);
+                    SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
             
             ManejadorTransferencias mt = new ManejadorTransferencias(puerto);
             mt.transferirCarrera(carrera);

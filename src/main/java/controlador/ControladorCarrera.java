@@ -27,13 +27,9 @@ public final class ControladorCarrera {
          */
         private HoraDispositivo ultimaHora;
 	public ControladorCarrera(String nombre) throws ExcepcionCarrera {
-		try {
-			carrera = (Carrera) FabricaElementos.crearElemento(Carrera.class);
-                        ultimaHora = null;
-			this.setNombreCarrera(nombre);
-		} catch (ExcepcionCarrera e) {
-			throw e; 
-		}
+		carrera = FabricaElementos.crearElemento(Carrera.class);
+                ultimaHora = null;
+		this.setNombreCarrera(nombre);
 	}
 	// =================================================================================
 	// Constructor con Carrera ya creada
@@ -88,7 +84,7 @@ public final class ControladorCarrera {
 		} else if (pruebaSeleccionada != null && !pruebaSeleccionada.isCerrada()) {
 			return null;
 		}
-		nuevaPrueba = (Prueba) FabricaElementos.crearElemento(Prueba.class);
+		nuevaPrueba = FabricaElementos.crearElemento(Prueba.class);
                 // The PC number counts pruebas before the insert, whatever the position: with 3
                 // pruebas the new one gets 4, even when inserted after the first.
                 nuevaPrueba.setPc(carrera.getPruebas().size() +1);
@@ -129,7 +125,7 @@ public final class ControladorCarrera {
 			posicionSeleccionada = this.getPosicionDeElemento(pruebaSeleccionada,idElemento);
 		}
 		
-		CambioMarcha nuevoCambio = (CambioMarcha) FabricaElementos.crearElemento(CambioMarcha.class);
+		CambioMarcha nuevoCambio = FabricaElementos.crearElemento(CambioMarcha.class);
                 if(ultimaHora == null){
                     nuevoCambio.setHora(new HoraDispositivo());
                 }else{
@@ -165,7 +161,7 @@ public final class ControladorCarrera {
 			posicionSeleccionada = this.getPosicionDeElemento(pruebaSeleccionada,idElemento);
 		}
 		
-		Referencia nuevoCambio = (Referencia) FabricaElementos.crearElemento(Referencia.class);
+		Referencia nuevoCambio = FabricaElementos.crearElemento(Referencia.class);
                 if(ultimaHora == null){
                     nuevoCambio.setTiempo(new HoraDispositivo());
                 }else{
@@ -196,7 +192,7 @@ public final class ControladorCarrera {
 			posicionSeleccionada = this.getPosicionDeElemento(pruebaSeleccionada,idElemento);
 		}
 		//Por defecto cada cambio velocidad comenzaré siendo por horas
-		CambioVelocidadHora nuevoCambio = (CambioVelocidadHora) FabricaElementos.crearElemento(CambioVelocidadHora.class);
+		CambioVelocidadHora nuevoCambio = FabricaElementos.crearElemento(CambioVelocidadHora.class);
 		if (ultimaHora == null) {
 			// With no time recorded yet, starts from a fresh HoraDispositivo.
 			nuevoCambio.setHora(new HoraDispositivo());

@@ -5,7 +5,6 @@ import ar.com.juancavallotti.GuiLib;
 import java.awt.Rectangle;
 import java.util.ArrayList;
 
-import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -320,7 +319,7 @@ public class GuiPrincipal extends javax.swing.JFrame {
 
         getContentPane().add(jPanel2, java.awt.BorderLayout.NORTH);
 
-        jLabel3.setFont(new java.awt.Font("Verdana", 0, 10));
+        jLabel3.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 10));
         jLabel3.setForeground(new java.awt.Color(51, 51, 51));
         jLabel3.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel3.setText("Acme Deportes - Sistemas deportivos digitales - www.acmedeportes.example - Mendoza - Argentina");
@@ -740,9 +739,7 @@ public class GuiPrincipal extends javax.swing.JFrame {
      */
     void setSelectedRow(int index) {
 
-        JTable tabla = tablaDatos;
-
-        tabla.getSelectionModel().setSelectionInterval(index, index);
+        tablaDatos.getSelectionModel().setSelectionInterval(index, index);
 
         // Column 0 is enough because only the vertical position matters for scrolling. Passing
         // true includes the cell spacing in the rectangle.
@@ -750,7 +747,7 @@ public class GuiPrincipal extends javax.swing.JFrame {
 
         //Desplazo la tabla para que la fila seleccionada quede visible
         //dentro del scrollPane.
-        tabla.scrollRectToVisible(rect);
+        tablaDatos.scrollRectToVisible(rect);
 
     }
     // Variables declaration - do not modify//GEN-BEGIN:variables

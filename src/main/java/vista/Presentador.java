@@ -89,7 +89,6 @@ public class Presentador implements ObservadorEventosGui{
     
     /** Sale de la aplicación*/
     public void salir(){
-        int resp = 0;
         // When the save is asked for but fails or no file is chosen, the program stays open.
         if(sinGuardar){
             boolean resultado = GuiDialogs.confirm(ventana, "Existen datos sin guardar.\n¿Desea guardarlos antes de salir?");
@@ -131,9 +130,9 @@ public class Presentador implements ObservadorEventosGui{
         String nombre;
         String path = archivo==null?"Sin Guardar":archivo.getPath();
         // '*' marks unsaved changes, as in "GP 300 - Nombre * [Sin Guardar]".
-        int mod = sinGuardar?'*':' ';
+        char mod = sinGuardar?'*':' ';
         nombre = controlador.getCarrera().getNombre();
-        ventana.setTitle(String.format("%s - %s %c [%s]", nombreApp, nombre, (char)mod, path));
+        ventana.setTitle(String.format("%s - %s %c [%s]", nombreApp, nombre, mod, path));
     }
     
     /**
@@ -192,11 +191,9 @@ public class Presentador implements ObservadorEventosGui{
             // If ultimoId matches no row, no row is selected here. ultimoId is cleared either way,
             // so only the first refresh after an insert tries to reselect it, and later refreshes
             // select the last row.
-            int sel = datosTabla.size() - 1;
             for(int i = 0; i < datosTabla.size(); i++)
                 if(datosTabla.get(i).getId() != null && datosTabla.get(i).getId().equals(ultimoId)){
-                    sel = i;
-                    ventana.setSelectedRow(sel);
+                    ventana.setSelectedRow(i);
                     break;
                 }
             ultimoId = null;
