@@ -81,12 +81,12 @@ public class GuiPrincipal extends javax.swing.JFrame {
         menuGuardar = new javax.swing.JMenuItem();
         menuGuardarComo = new javax.swing.JMenuItem();
         menuPropiedades = new javax.swing.JMenuItem();
-        jMenuItem2 = new javax.swing.JMenuItem();
+        menuTransferir = new javax.swing.JMenuItem();
         itemImprimir = new javax.swing.JMenuItem();
         jSeparator1 = new javax.swing.JSeparator();
         menuSalir = new javax.swing.JMenuItem();
         menuAyuda = new javax.swing.JMenu();
-        jMenuItem1 = new javax.swing.JMenuItem();
+        menuAcercaDe = new javax.swing.JMenuItem();
 
         jLabel1.setText("jLabel1");
 
@@ -371,13 +371,13 @@ public class GuiPrincipal extends javax.swing.JFrame {
         });
         menuArchivo.add(menuPropiedades);
 
-        jMenuItem2.setText("Transferir...");
-        jMenuItem2.addActionListener(new java.awt.event.ActionListener() {
+        menuTransferir.setText("Transferir...");
+        menuTransferir.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jMenuItem2ActionPerformed(evt);
+                menuTransferirActionPerformed(evt);
             }
         });
-        menuArchivo.add(jMenuItem2);
+        menuArchivo.add(menuTransferir);
 
         itemImprimir.setText("Imprimir...");
         itemImprimir.addActionListener(new java.awt.event.ActionListener() {
@@ -400,13 +400,13 @@ public class GuiPrincipal extends javax.swing.JFrame {
 
         menuAyuda.setText("Ayuda");
 
-        jMenuItem1.setText("Acerca de GP 300");
-        jMenuItem1.addActionListener(new java.awt.event.ActionListener() {
+        menuAcercaDe.setText("Acerca de GP 300");
+        menuAcercaDe.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jMenuItem1ActionPerformed(evt);
+                menuAcercaDeActionPerformed(evt);
             }
         });
-        menuAyuda.add(jMenuItem1);
+        menuAyuda.add(menuAcercaDe);
 
         jMenuBar1.add(menuAyuda);
 
@@ -537,20 +537,20 @@ public class GuiPrincipal extends javax.swing.JFrame {
 
     }//GEN-LAST:event_botTransferirActionPerformed
 
-    private void jMenuItem1ActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jMenuItem1ActionPerformed
+    private void menuAcercaDeActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_menuAcercaDeActionPerformed
     {
 
         acercaDe();
 
-    }//GEN-LAST:event_jMenuItem1ActionPerformed
+    }//GEN-LAST:event_menuAcercaDeActionPerformed
 
-    private void jMenuItem2ActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jMenuItem2ActionPerformed
+    private void menuTransferirActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_menuTransferirActionPerformed
     {
 
         // The menu item and the toolbar button both end up in transferir.
         transferir();
 
-    }//GEN-LAST:event_jMenuItem2ActionPerformed
+    }//GEN-LAST:event_menuTransferirActionPerformed
 
     private void botCambioMarchaActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_botCambioMarchaActionPerformed
     {
@@ -768,8 +768,8 @@ public class GuiPrincipal extends javax.swing.JFrame {
     private javax.swing.JLabel jLabel2;
     private javax.swing.JLabel jLabel3;
     private javax.swing.JMenuBar jMenuBar1;
-    private javax.swing.JMenuItem jMenuItem1;
-    private javax.swing.JMenuItem jMenuItem2;
+    private javax.swing.JMenuItem menuAcercaDe;
+    private javax.swing.JMenuItem menuTransferir;
     private javax.swing.JPanel jPanel1;
     private javax.swing.JPanel jPanel2;
     private javax.swing.JScrollPane jScrollPane1;
