@@ -72,8 +72,7 @@ public class Presentador implements ObservadorEventosGui{
         try {
             controlador = new ControladorCarrera("Sin Título");
             archivo = null;
-            sinGuardar = true;
-            actualizarTitulo();
+            modificado();
             datosActualizados();
         } catch (ExcepcionCarrera ex) {
             GuiDialogs.errorBox(ex.getMessage());
